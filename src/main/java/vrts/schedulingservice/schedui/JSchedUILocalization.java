@@ -2,6 +2,8 @@ package vrts.schedulingservice.schedui;
 
 import java.util.Locale;
 
+import vrts.schedulingservice.schedui.nbu.JLocalization;
+
 /**
  * All state is static, so every instance shares one locale and one bundle name and location;
  * setting them on any instance changes them for all.

@@ -66,7 +66,7 @@ public class JSchedUIRestartTimeIntervalPanel extends JSchedUIBasePanel
                 //Detail 2
                 JWrappingLabel detailLabel2 = new JWrappingLabel(
 				JSchedUISettings.RESOURCE.getString(
-					"TIME_INTERVAL_DETAIL1"));
+					"TIME_INTERVAL_DETAIL2"));
 		panel.add(detailLabel2);
 
 		return panel;

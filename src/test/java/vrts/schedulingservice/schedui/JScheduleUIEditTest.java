@@ -10,6 +10,7 @@ import static vrts.schedulingservice.schedui.SwingDriver.*;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.FutureTask;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import vrts.schedulingservice.schedui.nbu.ScheduleBulkData;
+import vrts.sig.pv.jfcx.JPVCalendar;
 import vrts.sig.pv.jfcx.JPVDate;
 import vrts.sig.pv.jfcx.JPVTime;
 
@@ -140,6 +142,28 @@ public class JScheduleUIEditTest {
 		assertEquals(time(8, 0, 0), onEdt(() -> all(timeWindow, JPVTime.class).get(0).getTime()));
 		click(button(frame, text("CANCEL_BUTTON")));
 		assertFalse(edit.get(10, SECONDS));
+	}
+
+	/** Clicks the day in the page's one-month calendar and adds it to the page's list. */
+	private static void addDay(JPanel page, int day) throws Exception {
+		JPVCalendar cal = find(page, JPVCalendar.class, c -> true);
+		clickDay(cal, 1, onEdt(() -> new GregorianCalendar(cal.getYear(), cal.getMonth(), day).getTime()));
+		click(button(page, "<<"));
+		settle();
+	}
+
+	@Test
+	public void dateListPagesAddTheDatesClickedInTheirCalendar() throws Exception {
+		JScheduleUI ui = new JScheduleUI(null);
+		openEditor(ui);
+		addDay(page(JSchedUISettings.SPECIFIC_DATE), 20);
+		addDay(page(JSchedUISettings.EXCLUDE_DATE), 21);
+		click(button(frame, text("OK_BUTTON")));
+		assertTrue(edit.get(10, SECONDS));
+
+		Schedule s = ui.GetCurSchedule();
+		assertEquals(20, ScheduleBulkData.GetSpecificDateList(s, Schedule.TYPE_INCLUDE)[0].getDate());
+		assertEquals(21, ScheduleBulkData.GetSpecificDateList(s, Schedule.TYPE_EXCLUDE)[0].getDate());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -42,9 +43,13 @@ public class SwingDriver {
 
 	/** Waits for a showing window of the type, e.g. a dialog that a click opens. */
 	public static <T extends Window> T window(Class<T> type) throws Exception {
+		return window(type, w -> true);
+	}
+
+	public static <T extends Window> T window(Class<T> type, Predicate<T> test) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing())
+				if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w)))
 					return type.cast(w);
 			}
 			Thread.sleep(50);
@@ -134,14 +139,28 @@ public class SwingDriver {
 		return new int[] {month * monthWidth + (index % 7) * (monthWidth / 7), 36 + (index / 7) * cellHeight};
 	}
 
-	/** Clicks the day cell of the date. */
-	public static void clickDay(JPVCalendar cal, int n, Date date) throws Exception {
+	/** Presses a key on the component, as a user does once it has the focus. */
+	public static void key(Component c, int keyCode) throws Exception {
 		onEdt(() -> {
-			int[] xy = cell(cal, n, date);
-			cal.dispatchEvent(new MouseEvent(cal, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-				xy[0] + 8, xy[1] + 8, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode,
+				KeyEvent.CHAR_UNDEFINED));
 			return null;
 		});
+	}
+
+	/** Clicks the point of the component, e.g. an arrow of a calendar. */
+	public static void press(Component c, int x, int y) throws Exception {
+		onEdt(() -> {
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+				x, y, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	/** Clicks the day cell of the date. */
+	public static void clickDay(JPVCalendar cal, int n, Date date) throws Exception {
+		int[] xy = onEdt(() -> cell(cal, n, date));
+		press(cal, xy[0] + 8, xy[1] + 8);
 	}
 
 	/** True when the day cell of the date is painted in the run day grey. */

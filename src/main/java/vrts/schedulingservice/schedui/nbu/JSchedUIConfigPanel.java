@@ -28,6 +28,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import vrts.schedulingservice.schedui.JSchedule;
@@ -173,6 +174,9 @@ public class JSchedUIConfigPanel extends JPanel {
 				"vrts.schedulingservice.schedui.nbu.JSchedUIDaysOfTheMonthPanel",
 				"DAY_MONTH",
 				JSchedUISettings.RESOURCE.getString("DAY_MONTH"));
+		// The root had no children when the tree expanded it, so the items stay hidden until
+		// it is expanded again
+		componentsTree.expandPath(new TreePath(componentsTree.getModel().getRoot()));
 
 		// Set the tree's default attributes
 		componentsTree.getSelectionModel()

@@ -66,13 +66,14 @@ public class JSchedUIDaysOfTheMonthPanel extends JPanel implements ActionListene
 		deselectButton.addActionListener(this);
 		lastBox.addActionListener(this);
 
+		// JWrappingLabel starts with the editor's font, which may not be made yet
+		labelMonthDaysDetail.setFont(JSchedUISettings.FONT);
 		labelMonthDaysDetail.setText(JSchedUISettings.RESOURCE.getString("MONTH_DAY_LABEL1"));
 
 		add(labelMonthDaysDetail, BorderLayout.NORTH);
 		add(matrixPanel, BorderLayout.CENTER);
 		add(buttonPanel, BorderLayout.SOUTH);
 
-		labelMonthDaysDetail.setFont(JSchedUISettings.FONT);
 		selectButton.setFont(JSchedUISettings.FONT);
 		deselectButton.setFont(JSchedUISettings.FONT);
 		lastBox.setFont(JSchedUISettings.FONT);

@@ -48,6 +48,8 @@ public class JSchedUISpecificDatesPanel extends JPanel implements ActionListener
 		super(new BorderLayout(5, 3));
 		setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
+		// JWrappingLabel starts with the editor's font, which may not be made yet
+		labelSpecificDateDetail.setFont(JSchedUISettings.FONT);
 		labelSpecificDateDetail.setText(JSchedUISettings.RESOURCE.getString("SPECIFIC_DATE_LABEL1"));
 		labelSpecificDates.setText(JSchedUISettings.RESOURCE.getString("SPECIFIC_DATE_LIST_LABEL"));
 		labelSpecificDates.setDisplayedMnemonic(JSchedUISettings.RESOURCE.getString("SPECIFIC_DATE_LIST_LABEL_MNEMONIC").charAt(0));
@@ -76,7 +78,6 @@ public class JSchedUISpecificDatesPanel extends JPanel implements ActionListener
 		add(listPanel, BorderLayout.CENTER);
 		add(buttonPanel, BorderLayout.EAST);
 
-		labelSpecificDateDetail.setFont(JSchedUISettings.FONT);
 		labelSpecificDates.setFont(JSchedUISettings.FONT);
 		specificList.setFont(JSchedUISettings.FONT);
 		addButton.setFont(JSchedUISettings.FONT);

@@ -85,7 +85,7 @@ public class JSchedUIFrame extends JDialog
 	pageTree.addTreeSelectionListener(this);
 
 	JScrollPane treePane = new JScrollPane(pageTree);
-	treePane.setPreferredSize(new Dimension(170, 350));
+	treePane.setPreferredSize(new Dimension(200, 350));
 
 	getContentPane().add(treePane, BorderLayout.WEST);
 	getContentPane().add(pagePanel, BorderLayout.CENTER);

@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -39,9 +40,8 @@ public class JSchedUIFrame extends JDialog
     private JFrame parentFrame;
     private ActionListener hostListener;
 
-    // The pages in tree order, and the tree node of each
-    private Vector pages = new Vector();
-    private Hashtable pageNodes = new Hashtable();
+    // The tree node of each page, in the order the pages were made
+    private Vector pageNodes = new Vector();
 
     private JVTree pageTree;
     private DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode();
@@ -146,10 +146,12 @@ public class JSchedUIFrame extends JDialog
 	JPageSettings settings = (JPageSettings) page;
 	JUITreeConfigItem node = new JUITreeConfigItem(name, page);
 	node.setText(name);
-	if (settings.getEnabledImageIcon() != null)
-	    node.setEnabledImage(settings.getEnabledImageIcon().getImage());
-	if (settings.getDisabledImageIcon() != null)
-	    node.setDisabledImage(settings.getDisabledImageIcon().getImage());
+	ImageIcon icon = settings.getEnabledImageIcon();
+	if (icon != null)
+	    node.setEnabledImage(icon.getImage());
+	icon = settings.getDisabledImageIcon();
+	if (icon != null)
+	    node.setDisabledImage(icon.getImage());
 
 	if (settings.getLoadData()) {
 	    settings.putPgSettings(curSchedule);
@@ -158,15 +160,14 @@ public class JSchedUIFrame extends JDialog
 
 	parent.add(node);
 	pagePanel.add(page, name);
-	pages.addElement(page);
-	pageNodes.put(page, node);
+	pageNodes.addElement(node);
 	return node;
     }
 
     private DefaultMutableTreeNode FindNode(String name)
     {
-	for (int i = 0; i < pages.size(); i++) {
-	    JUITreeConfigItem node = (JUITreeConfigItem) pageNodes.get(pages.elementAt(i));
+	for (int i = 0; i < pageNodes.size(); i++) {
+	    JUITreeConfigItem node = (JUITreeConfigItem) pageNodes.elementAt(i);
 	    if (node.getName().equals(name))
 		return node;
 	}
@@ -229,8 +230,8 @@ public class JSchedUIFrame extends JDialog
     private void SaveSchedule()
     {
 	boolean runDaySelected = false;
-	for (int i = 0; i < pages.size(); i++) {
-	    if (((JPageSettings) pages.elementAt(i)).isRunDaySelected())
+	for (int i = 0; i < pageNodes.size(); i++) {
+	    if (Page(i).isRunDaySelected())
 		runDaySelected = true;
 	}
 	if (!runDaySelected) {
@@ -239,18 +240,16 @@ public class JSchedUIFrame extends JDialog
 	    return;
 	}
 
-	JPageSettings page = null;
+	int i = 0;
 	try {
-	    for (int i = 0; i < pages.size(); i++) {
-		page = (JPageSettings) pages.elementAt(i);
-		page.validatePgSettings();
+	    for (i = 0; i < pageNodes.size(); i++) {
+		Page(i).validatePgSettings();
 	    }
-	    for (int i = 0; i < pages.size(); i++) {
-		page = (JPageSettings) pages.elementAt(i);
-		page.savePgSettings(curSchedule);
+	    for (i = 0; i < pageNodes.size(); i++) {
+		Page(i).savePgSettings(curSchedule);
 	    }
 	} catch (InvalidSchedSettingException e) {
-	    JUITreeConfigItem node = (JUITreeConfigItem) pageNodes.get(page);
+	    JUITreeConfigItem node = (JUITreeConfigItem) pageNodes.elementAt(i);
 	    pageTree.setSelectionPath(new TreePath(node.getPath()));
 	    new MessageDialog(parentFrame, e.getMessage());
 	    return;
@@ -258,6 +257,11 @@ public class JSchedUIFrame extends JDialog
 
 	dlgSettings.setOK(true);
 	close("OK");
+    }
+
+    private JPageSettings Page(int i)
+    {
+	return (JPageSettings) ((JUITreeConfigItem) pageNodes.elementAt(i)).getObject();
     }
 
     /**

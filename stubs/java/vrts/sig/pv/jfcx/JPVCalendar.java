@@ -354,8 +354,7 @@ public class JPVCalendar extends JComponent {
 	}
 
 	private void move(int delta) {
-		int old = year * 12 + month;
-		showMonth(old + delta);
+		showMonth(year * 12 + month + delta);
 		fireAction(MONTH_EVENT | year << 9 | month << 5);
 	}
 

@@ -148,8 +148,8 @@ public class JSchedUISettings {
 				local.getLocale());
 		 }
 
-		// Fonts are built only once; later calls reload the bundle but keep the first fonts and
-		// sizes.
+		// Fonts are built only once, keeping a FONT that the host set first; later calls reload
+		// the bundle but keep the first fonts and sizes.
 		if ( (FONT == null) || (CAL_FONT == null) ) {
 
 			// Use smaller fonts on HP-UX
@@ -165,7 +165,8 @@ public class JSchedUISettings {
 
 			String fontName = RESOURCE.getString("FONT_NAME").trim();
 		
-			FONT = new Font(fontName, Font.PLAIN, FONT_SIZE);
+			if (FONT == null)
+				FONT = new Font(fontName, Font.PLAIN, FONT_SIZE);
 			CAL_FONT = new Font(fontName, Font.PLAIN, CALENDAR_FONT_SIZE);
 		}
 	}

@@ -244,8 +244,12 @@ public class JScheduleUIEditTest {
 
 	@Test
 	public void removedPageIsGoneAndCustomPageIsAddedUnderItsParent() throws Exception {
-		Font font = JSchedUISettings.FONT;
-		JScheduleUI.setFont(new Font("Dialog", Font.PLAIN, 15));
+		Font font = JSchedUISettings.FONT, calFont = JSchedUISettings.CAL_FONT;
+		Font hostFont = new Font("Serif", Font.BOLD, 15);
+		// A fresh program: nothing of the library has been shown yet.
+		JSchedUISettings.FONT = null;
+		JSchedUISettings.CAL_FONT = null;
+		JScheduleUI.setFont(hostFont);
 		try {
 			JScheduleUI ui = new JScheduleUI(null);
 			ui.PutCurSchedule(scheduleWithRunDay());
@@ -261,13 +265,15 @@ public class JScheduleUIEditTest {
 			assertEquals(JSchedUISettings.GENERAL_OPTION, ((JUITreeConfigItem) onEdt(() ->
 				find(frame, JVTree.class, t -> true).getSelectionPath().getParentPath().getLastPathComponent())).getName());
 			assertTrue(custom.loaded == ui.GetCurSchedule());
-			assertEquals(15, button(frame, text("OK_BUTTON")).getFont().getSize());
+			assertEquals(hostFont, button(frame, text("OK_BUTTON")).getFont());
+			assertEquals(hostFont, onEdt(() -> find(frame, JVTree.class, t -> true).getFont()));
 
 			click(button(frame, text("OK_BUTTON")));
 			assertTrue(edit.get(10, SECONDS));
 			assertEquals("custom", ui.GetCurSchedule().GetName());
 		} finally {
 			JSchedUISettings.FONT = font;
+			JSchedUISettings.CAL_FONT = calFont;
 		}
 	}
 

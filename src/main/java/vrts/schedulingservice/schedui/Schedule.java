@@ -90,9 +90,11 @@ public abstract class Schedule {
 
 	/**
 	 * Clears this schedule and then copies every field from sched_; it always returns true,
-	 * whatever the individual Put and Add calls return.
+	 * whatever the individual Put and Add calls return. A schedule copied onto itself stays as it is.
 	 */
 	public boolean Copy(Schedule sched_){
+		if(sched_ == this)
+			return true;
 		ResetAll();
 		PutName(sched_.GetName());
 		PutDescription(sched_.GetDescription());

@@ -198,6 +198,22 @@ public class NbuPanelsTest {
 	}
 
 	@Test
+	public void getAndPutOfTheSetScheduleKeepItsValues() throws Exception {
+		JCalendarSchedulePanel panel = host(onEdt(JCalendarSchedulePanel::new));
+		JSchedule s = (JSchedule) ScheduleFactory.createNewSchedule();
+		s.PutName("nightly");
+		s.PutStartTime(new GregorianCalendar(1970, 0, 1, 22, 0).getTime());
+		s.AddDayOfWeek((byte) 3, (byte) 1);
+		s.AddSpecificDate(EXCLUDE, shownDay(20));
+		onEdt(() -> { panel.SetSchedule(s); panel.GetSchedule(s); panel.PutSchedule(s); return null; });
+
+		assertEquals("nightly", s.GetName());
+		assertEquals(new GregorianCalendar(1970, 0, 1, 22, 0).getTime(), s.GetStartTime());
+		assertArrayEquals(new short[] {1 << 8 | 3}, ScheduleBulkData.GetDayOfWeekList(s));
+		assertArrayEquals(new Date[] {shownDay(20)}, dates(s, EXCLUDE));
+	}
+
+	@Test
 	public void summaryPanelClickAndRefreshRules() throws Exception {
 		JSchedUISummaryPanel summary = onEdt(JSchedUISummaryPanel::new);
 		cal = find(summary, JPVCalendar.class, c -> true);

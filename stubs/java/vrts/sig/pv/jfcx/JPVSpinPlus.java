@@ -4,6 +4,7 @@
 package vrts.sig.pv.jfcx;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -51,6 +52,15 @@ public class JPVSpinPlus extends JPanel {
 		}
 		revalidate();
 		repaint();
+	}
+
+	/** A maximum width set below the field's own width lets the control shrink to it. */
+	public Dimension getMinimumSize() {
+		Dimension minimum = super.getMinimumSize();
+		if (isMaximumSizeSet()) {
+			minimum.width = Math.min(minimum.width, getMaximumSize().width);
+		}
+		return minimum;
 	}
 
 	public void setEnabled(boolean enabled) {

@@ -299,7 +299,8 @@ public class JSchedUISummaryDialog extends JDialog
         calendar.setPreferredSize(new Dimension(590,(int)calendar.getPreferredSize().height));
         JSchedUISettings.InitializeCalendarUI(calendar);
         
-        // Fills run days for the half year holding the calendar's starting month.
+        // Fills run days for the half year holding the calendar's starting month and the months
+        // shown after it.
         SetRunDays(calendar.getMonth(), calendar.getYear());
 
         calendarPanel.add(calendar);
@@ -308,7 +309,8 @@ public class JSchedUISummaryDialog extends JDialog
     
     /**
      * Shades the run days of the half year holding inMonth (0-based): Jan-Jun when inMonth < 6,
-     * otherwise Jul-Dec. Old marks are cleared first so months left behind keep no shading.
+     * otherwise Jul-Dec, and on to the end of the last of the three months shown. Old marks are
+     * cleared first so months left behind keep no shading.
      */
     protected void SetRunDays(int inMonth, int inYear)
     { 
@@ -329,11 +331,16 @@ public class JSchedUISummaryDialog extends JDialog
               start = new Date(inYear - 1900,5,30);
               end   = new Date(inYear - 1900,11,31);
         }   
+        // The months shown may run into the next half year: day 0 is the last of the month before.
+        Date lastShown = new Date(inYear - 1900, inMonth + 3, 0);
+        if(lastShown.after(end))
+              end = lastShown;
    
         int[] dates = null; 
    
-        // A null result leaves the calendar with no shading.
-        dates= curSchedule.GetNextRunDays(start, end);
+        // No schedule, or a null result, leaves the calendar with no shading.
+        if(curSchedule != null)
+            dates= curSchedule.GetNextRunDays(start, end);
            
         if(dates != null)
         {

@@ -216,9 +216,9 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 	String nameBase;
 
 	String [] names = { "Sunday", "Monday", "Tuesday", "Wednesday",
-			    "Thursaday", "Friday", "Saturday" };
+			    "Thursday", "Friday", "Saturday" };
 
-	String [] weeks = { "First", "Second", "Third", "Forth", "Last" };
+	String [] weeks = { "First", "Second", "Third", "Fourth", "Last" };
 
 	
 	// Seven boxes per row, in Sunday-to-Saturday order, matching the header buttons.

@@ -95,6 +95,10 @@ public class JScheduleUISummaryTest {
 		for (int i = 0; i < 6; i++)
 			press(cal, width - 10, 10);
 		assertTrue(shaded(cal, 3, fifteenth(cal)));
+		// the last month shown may lie in the next half year, and is shaded too
+		while (onEdt(cal::getMonth) % 6 < 4)
+			press(cal, width - 10, 10);
+		assertTrue(shaded(cal, 3, onEdt(() -> new GregorianCalendar(cal.getYear(), cal.getMonth() + 2, 15).getTime())));
 
 		// the summary is read only: a click selects nothing
 		clickDay(cal, 3, fifteenth(cal));
@@ -103,6 +107,12 @@ public class JScheduleUISummaryTest {
 		click(button(dialog, text("OK_BUTTON")));
 		assertTrue(summary.get(10, SECONDS));
 		closed(JSchedUISummaryDialog.class);
+	}
+
+	@Test
+	public void summaryWithoutAScheduleOpensWithNoRunDays() throws Exception {
+		JSchedUISummaryDialog dialog = onEdt(() -> new JSchedUISummaryDialog(null, null, false));
+		assertTrue(onEdt(dialog.calendar::getCustomDates).isEmpty());
 	}
 
 	@Test

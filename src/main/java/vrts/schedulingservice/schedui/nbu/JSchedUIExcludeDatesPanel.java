@@ -289,10 +289,11 @@ public class JSchedUIExcludeDatesPanel extends JPanel implements ActionListener,
 		else
 		{
 			curSchedule.AddSpecificDate(listType, selectedDate);
-			setSelectedDate(selectedDate);
 		}
-		// Reloads the model so it shows the change just made to the schedule.
+		// Reloads the model so it shows the change just made to the schedule, then selects the
+		// date if it is listed.
 		Edit(curSchedule);
+		setSelectedDate(selectedDate);
 		return;
 	}
 

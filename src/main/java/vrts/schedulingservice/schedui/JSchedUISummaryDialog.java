@@ -295,8 +295,8 @@ public class JSchedUISummaryDialog extends JDialog
         // answers.
         calendar.addKeyListener(new SDKeyEventHandler(this));
         // Width 590 lets the three months fit inside the 620 px wide dialog.
-        calendar.setMinimumSize(new Dimension(590,(int)calendar.getPreferredSize().height));
-        calendar.setPreferredSize(new Dimension(590,(int)calendar.getPreferredSize().height));
+        calendar.setMinimumSize(new Dimension(590,calendar.getPreferredSize().height));
+        calendar.setPreferredSize(new Dimension(590,calendar.getPreferredSize().height));
         JSchedUISettings.InitializeCalendarUI(calendar);
         
         // Fills run days for the half year holding the calendar's starting month and the months
@@ -345,7 +345,7 @@ public class JSchedUISummaryDialog extends JDialog
         if(dates != null)
         {
             // each run day takes four entries: year offset, month, day, day of week
-            int dateCount = (int)(dates.length/4);
+            int dateCount = dates.length/4;
             for(int dateindex = 0, cindex = 0; cindex<dateCount; cindex++)
             {      
                 // The year comes as an offset from 1900, the same base the Date calls above use;

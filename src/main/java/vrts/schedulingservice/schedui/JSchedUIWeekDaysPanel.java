@@ -194,7 +194,7 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 	// actionPerformed tells buttons apart by source identity, not by this command string.
 	button.setActionCommand(command);
 	button.addActionListener(this);
-	button.setText((String)JSchedUISettings.RESOURCE.getString(key));
+	button.setText(JSchedUISettings.RESOURCE.getString(key));
 	button.setFont(JSchedUISettings.FONT);
 	button.setMargin(new Insets(0, 0, 0, 0));
     }
@@ -256,11 +256,11 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 	Box b = new Box(BoxLayout.X_AXIS);
 	
 	// Set up the select button
-	selectButton.setText((String)JSchedUISettings.RESOURCE.
+	selectButton.setText(JSchedUISettings.RESOURCE.
 			     getString("SELECT_ALL"));
 	// The mnemonic is the first character of the resource string, so an empty string throws
 	// StringIndexOutOfBoundsException.
-	selectButton.setMnemonic((int)((String)JSchedUISettings.RESOURCE.
+	selectButton.setMnemonic((int)(JSchedUISettings.RESOURCE.
 				  getString("SELECT_ALL_MNEMONIC")).
 				 charAt(0));
 	selectButton.setFont(JSchedUISettings.FONT);
@@ -271,9 +271,9 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 	b.add(Box.createRigidArea(new Dimension(10, 0)));
 	
 	// Set up the deselect button
-	deselectButton.setText((String)JSchedUISettings.RESOURCE.
+	deselectButton.setText(JSchedUISettings.RESOURCE.
 			       getString("DESELECT_ALL"));
-	deselectButton.setMnemonic((int)((String)JSchedUISettings.RESOURCE.
+	deselectButton.setMnemonic((int)(JSchedUISettings.RESOURCE.
 				    getString("DESELECT_ALL_MNEMONIC")).
 				   charAt(0));
 	deselectButton.setFont(JSchedUISettings.FONT);

@@ -92,7 +92,7 @@ public class JScheduleUI
 	// without showing anything.
 	if (schedule == null) {
 	    try {
-		schedule = (Schedule) ScheduleFactory.createNewSchedule();
+		schedule = ScheduleFactory.createNewSchedule();
 	    }
 	    catch (SchedCreateErrException e) {
 		e.printStackTrace();

@@ -86,7 +86,7 @@ public class JSchedUISettings
 				CALENDAR_FONT_SIZE = 8;
 			}
 		}//End change font for hp-ux
-		FONT = (Font)UIManager.getDefaults().getFont("Label.font");
+		FONT = UIManager.getDefaults().getFont("Label.font");
 		// Only the calendar font uses the size adjusted for the platform.
 		CAL_FONT = new Font(FONT.getFontName(), Font.PLAIN, CALENDAR_FONT_SIZE);
 

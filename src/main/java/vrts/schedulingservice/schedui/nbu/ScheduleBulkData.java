@@ -80,7 +80,7 @@ public class ScheduleBulkData
 		{
 			if( schedule.GetDateOfMonth( i ) )
 			{
-				mask[count] = (int)i;
+				mask[count] = i;
 				count++;
 			}
 		}

@@ -250,12 +250,11 @@ public class JSchedUIExcludeDatesPanel
 		// Clear the model so dates from a previously shown schedule do not remain.
 		excludeListModel.removeAllElements();	
 			
-		// specific date type 2 holds the excluded dates
-		long count = curSchedule.GetSpecificDatesCount((short) 2);
+		long count = curSchedule.GetSpecificDatesCount(Schedule.TYPE_EXCLUDE);
 		for( long i=0; i<count; i++)
 		{
 						
-			java.util.Date date = curSchedule.GetSpecificDate( (short) 2 , i );
+			java.util.Date date = curSchedule.GetSpecificDate( Schedule.TYPE_EXCLUDE , i );
 			excludeListModel.addElement( df.format(date));
 		}
 		
@@ -272,15 +271,15 @@ public class JSchedUIExcludeDatesPanel
 		// Size is taken before the loop; the model is not changed while saving.
 		int size = excludeListModel.size();
 
-		// Clearing type 2 first makes the saved exclude list match the panel exactly.
-		schedule.ClearSpecificDateList( (short) 2 );
+		// Clearing the exclude list first makes it match the panel exactly.
+		schedule.ClearSpecificDateList( Schedule.TYPE_EXCLUDE );
 
 		for( int i=0; i<size; i++)
 		{
 			String str = (String) excludeListModel.get(i);
 			try
 			{
-				schedule.AddSpecificDate( (short) 2, df.parse(str));
+				schedule.AddSpecificDate( Schedule.TYPE_EXCLUDE, df.parse(str));
 			}
 			catch (ParseException pe)
 			{

@@ -242,17 +242,17 @@ public class JSchedUISpecificDatesPanel extends JSchedUIBasePanel implements JPa
 	calendar1.setSelDate((new GregorianCalendar()).getTime());
 
         if (curSchedule != null) {
-            // add specific dates (list type 1: dates to include)
+            // add specific dates to include
 	    includeListModel.removeAllElements();
 
 	    long dateCount = 
-		curSchedule.GetSpecificDatesCount((short) 1);
+		curSchedule.GetSpecificDatesCount(Schedule.TYPE_INCLUDE);
 	    
- 	    // Dates are read in index order from list type 1, so the list shows them in the order the
- 	    // schedule returns them.
+ 	    // Dates are read in index order from the include list, so the list shows them in the order
+ 	    // the schedule returns them.
  	    for (long i = 0; i < dateCount; i++) {
 		Date d = 
-		    curSchedule.GetSpecificDate((short) 1, i);
+		    curSchedule.GetSpecificDate(Schedule.TYPE_INCLUDE, i);
 
 		includeListModel.addElement(df.format(d));	    
 	    } 
@@ -263,7 +263,7 @@ public class JSchedUISpecificDatesPanel extends JSchedUIBasePanel implements JPa
     public void savePgSettings(Schedule theSched) throws InvalidSchedSettingException {
  	if (theSched != null) {
 	    // clear list of specific dates for inclusion
-	    theSched.ClearSpecificDateList((short) 1);
+	    theSched.ClearSpecificDateList(Schedule.TYPE_INCLUDE);
 	    
 	    // add the dates from the list
 	    int iSize = includeListModel.size();
@@ -276,7 +276,7 @@ public class JSchedUISpecificDatesPanel extends JSchedUIBasePanel implements JPa
 		try {
 		    Date dateVal = df.parse(formattedDate);
 		    
-		    theSched.AddSpecificDate((short) 1, dateVal);
+		    theSched.AddSpecificDate(Schedule.TYPE_INCLUDE, dateVal);
 		}
 		catch(ParseException pe) {
 		    pe.printStackTrace();

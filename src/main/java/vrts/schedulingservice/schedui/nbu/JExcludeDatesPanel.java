@@ -52,7 +52,7 @@ public class JExcludeDatesPanel extends JPanel {
 		configPanel.setVisible(true);
 		// The summary view sends mouse input to the config panel from the start, because this
 		// panel has no tree selection to set it up.
-		summaryView.setMouseInputEnable(true, (short) 2, configPanel);
+		summaryView.setMouseInputEnable(true, JSchedule.TYPE_EXCLUDE, configPanel);
 
 		// Create a default schedule and display it
 		try {

@@ -404,7 +404,7 @@ public class JSchedUIConfigPanel extends JPanel {
 				if (item.getName().equals("SPECIFIC_DATE")) {
 					JSchedUISpecificDatesPanel panel = (JSchedUISpecificDatesPanel) currentPanel;
 					summaryView.setMouseInputEnable(true,
-							(short) 1, panel);
+							JSchedule.TYPE_INCLUDE, panel);
 					summaryView.setPageIndex(1);
 					summaryView.updateCalendar();
 				} else if (item.getName().equals("WEEK_DAYS")) {

@@ -224,8 +224,7 @@ public class JSchedUIExcludeDatesPanel extends JPanel implements ActionListener,
 					excludeListModel.addElement(newDate);
 					if(curSchedule != null)
 					{
-						// 2 selects the exclude date list
-						curSchedule.AddSpecificDate((short)2,date);
+						curSchedule.AddSpecificDate(JSchedule.TYPE_EXCLUDE,date);
 						// Edit reloads the model from the schedule, so the model is replaced by
 						// the schedule's own ordering and contents.
 						Edit(curSchedule);
@@ -298,7 +297,7 @@ public class JSchedUIExcludeDatesPanel extends JPanel implements ActionListener,
 	}
 
 	/**
-	 * Replaces the model contents with exclude list 2 of the schedule. A null schedule is stored
+	 * Replaces the model contents with the exclude list of the schedule. A null schedule is stored
 	 * but leaves the model and buttons as they were.
 	 */
 	public void Edit(JSchedule schedule)
@@ -307,12 +306,12 @@ public class JSchedUIExcludeDatesPanel extends JPanel implements ActionListener,
 		if(curSchedule != null)
 		{
 			excludeListModel.removeAllElements();
-			long count = curSchedule.GetSpecificDatesCount((short)2);
+			long count = curSchedule.GetSpecificDatesCount(JSchedule.TYPE_EXCLUDE);
 			Date newDate;
 
 			for(long i=0; i<count; ++i)
 			{
-				newDate = curSchedule.GetSpecificDate((short)2,i);
+				newDate = curSchedule.GetSpecificDate(JSchedule.TYPE_EXCLUDE,i);
 				excludeListModel.addElement(df.format(newDate));
 			}
 			deleteButton.setEnabled(!excludeListModel.isEmpty());
@@ -322,7 +321,7 @@ public class JSchedUIExcludeDatesPanel extends JPanel implements ActionListener,
 	}
 
 	/**
-	 * Rebuilds exclude list 2 from the model. It clears the list first and re-adds every entry, so
+	 * Rebuilds the exclude list from the model. It clears the list first and re-adds every entry, so
 	 * the model is the only source. An entry that fails to parse is dropped, after its trace is
 	 * printed.
 	 */
@@ -330,7 +329,7 @@ public class JSchedUIExcludeDatesPanel extends JPanel implements ActionListener,
 	{
 		if(curSchedule != null)
 		{
-			curSchedule.ClearSpecificDateList((short)2);
+			curSchedule.ClearSpecificDateList(JSchedule.TYPE_EXCLUDE);
 			int size = excludeListModel.size();
 			for(int i=0; i<size; ++i)
 			{
@@ -338,7 +337,7 @@ public class JSchedUIExcludeDatesPanel extends JPanel implements ActionListener,
 				try
 				{
 					Date date = df.parse(newDate);
-					curSchedule.AddSpecificDate((short)2,date);
+					curSchedule.AddSpecificDate(JSchedule.TYPE_EXCLUDE,date);
 				}
 				catch (ParseException pe)
 				{

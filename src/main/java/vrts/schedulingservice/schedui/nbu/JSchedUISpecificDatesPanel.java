@@ -26,13 +26,11 @@ import vrts.schedulingservice.schedui.JSchedule;
 import vrts.schedulingservice.schedui.JWrappingLabel;
 
 /**
- * Config panel that edits the specific run dates (list type 1) of a schedule. The list model holds
- * the dates as strings in the resource's short date format; Save() parses them back.
+ * Config panel that edits the specific run dates (the include list) of a schedule. The list model
+ * holds the dates as strings in the resource's short date format; Save() parses them back.
  */
 public class JSchedUISpecificDatesPanel extends JPanel implements ActionListener,JSchedSpecificDateListPanel
 {
-	private static final short LIST_TYPE = 1;
-
 	private JSchedule curSchedule = null;
 	private DefaultListModel specificListModel = new DefaultListModel();
 	private SimpleDateFormat df = new SimpleDateFormat(JSchedUISettings.RESOURCE.getString("SHORT_DATE_FORMAT"));
@@ -177,10 +175,10 @@ public class JSchedUISpecificDatesPanel extends JPanel implements ActionListener
 		if (curSchedule != null)
 		{
 			specificListModel.removeAllElements();
-			long count = curSchedule.GetSpecificDatesCount(LIST_TYPE);
+			long count = curSchedule.GetSpecificDatesCount(JSchedule.TYPE_INCLUDE);
 			for (long i = 0; i < count; ++i)
 			{
-				specificListModel.addElement(df.format(curSchedule.GetSpecificDate(LIST_TYPE, i)));
+				specificListModel.addElement(df.format(curSchedule.GetSpecificDate(JSchedule.TYPE_INCLUDE, i)));
 			}
 			deleteButton.setEnabled(!specificListModel.isEmpty());
 		}
@@ -193,12 +191,12 @@ public class JSchedUISpecificDatesPanel extends JPanel implements ActionListener
 	{
 		if (curSchedule != null)
 		{
-			curSchedule.ClearSpecificDateList(LIST_TYPE);
+			curSchedule.ClearSpecificDateList(JSchedule.TYPE_INCLUDE);
 			for (int i = 0; i < specificListModel.size(); ++i)
 			{
 				try
 				{
-					curSchedule.AddSpecificDate(LIST_TYPE, df.parse((String)specificListModel.get(i)));
+					curSchedule.AddSpecificDate(JSchedule.TYPE_INCLUDE, df.parse((String)specificListModel.get(i)));
 				}
 				catch (ParseException pe)
 				{

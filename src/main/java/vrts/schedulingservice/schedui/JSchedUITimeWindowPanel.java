@@ -65,7 +65,6 @@ public class JSchedUITimeWindowPanel extends JSchedUIBasePanel implements JPageS
          JPanel timePanel = new JPanel(new GridLayout(4,2,0,3));
          JLabel timeLabel = null;
          Date date = null;
-         JLabel jl = null;
 
          timePanel.setBorder(BorderFactory.createEmptyBorder(20, 10, 0, 10));
 
@@ -92,8 +91,7 @@ public class JSchedUITimeWindowPanel extends JSchedUIBasePanel implements JPageS
 
                 //Create start time choice bar 
          timePanel.add(startSpin);
-         jl = new JLabel("");
-         timePanel.add(jl);
+         timePanel.add(new JLabel(""));
                 //Create start time format mark
          timeLabel = new JLabel(JSchedUISettings.RESOURCE.getString("TIME_WINDOW_HMS_LABEL"));
          timeLabel.setFont(JSchedUISettings.FONT);
@@ -116,8 +114,7 @@ public class JSchedUITimeWindowPanel extends JSchedUIBasePanel implements JPageS
 
                 //Create end time choice bar
          timePanel.add(endSpin);
-         jl = new JLabel("");
-         timePanel.add(jl);
+         timePanel.add(new JLabel(""));
 
                 //Create end time format mark
          timeLabel = new JLabel(JSchedUISettings.RESOURCE.getString("TIME_WINDOW_HMS_LABEL"));

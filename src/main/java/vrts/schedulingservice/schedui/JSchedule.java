@@ -78,18 +78,14 @@ public class JSchedule extends Schedule implements Serializable {
     {
 	// The native method returns the duration as a Date,
 	// so we convert it to msec
-	Date dur = null;
-	
-	dur = GetTimeDurationAsDate();
+	Date dur = GetTimeDurationAsDate();
 	
 	// Only the hour, minute and second fields count, so a duration of a day or more cannot be
 	// represented. For example, 1:30:05 gives 5405 s, or 5405000 ms.
 	int totalSecond = (dur.getHours()*3600) + (dur.getMinutes()*60) + dur.getSeconds();
 	
 	// The 1000L literal makes the multiplication happen in long arithmetic.
-	long result = totalSecond * 1000L;
-
-	return result;
+	return totalSecond * 1000L;
     }
     
     public native Date GetTimeDurationAsDate();
@@ -103,24 +99,21 @@ public class JSchedule extends Schedule implements Serializable {
 	Date tmpDate = new Date();
 	// The dur is in msec, so we first convert it to sec.
 	int totalSec = (int) dur/1000;
-	boolean result = false;
 	
 	 // convert sec to the format of HH:MM:SS
-	int hr0 = totalSec / (60*60);
+	int hours = totalSec / (60*60);
 	int remain = totalSec % (60*60);
 	// For example, 5405000 ms gives 5405 s: 1 h with 305 s left, then 5 min and 5 s. The date part
 	// of tmpDate stays at the current date; only its time fields are replaced.
-	tmpDate.setHours(hr0);
+	tmpDate.setHours(hours);
 
-	int minute0 = remain / 60;
+	int minutes = remain / 60;
 	remain = remain % 60;
-	tmpDate.setMinutes(minute0);
+	tmpDate.setMinutes(minutes);
 
-	int second0 = remain;
-	tmpDate.setSeconds(second0);
+	tmpDate.setSeconds(remain);
 
-	result = PutTimeDurationAsDate(tmpDate);
-	return result;
+	return PutTimeDurationAsDate(tmpDate);
     }
 
     public native boolean PutTimeDurationAsDate(Date d);
@@ -141,15 +134,11 @@ public class JSchedule extends Schedule implements Serializable {
     {
 	// The native method returns the interval as a Date,
 	// so we convert it to msec
-	Date dur = null;
-	
-	dur = GetRestartIntervalAsDate();
+	Date dur = GetRestartIntervalAsDate();
 	
 	int totalSecond = (dur.getHours()*3600) + (dur.getMinutes()*60) + dur.getSeconds();
 	
-	long result = totalSecond * 1000L;
-
-	return result;
+	return totalSecond * 1000L;
     }
 
     public native Date GetRestartIntervalAsDate();
@@ -163,23 +152,20 @@ public class JSchedule extends Schedule implements Serializable {
 	Date tmpDate = new Date();
 	// The ri is in msec, so we first convert it to sec.
 	int totalSec = (int) ri/1000;
-	boolean result = false;
 	
 	// convert sec to the format of HH:MM:SS
-	int hr0 = totalSec / (60*60);
+	int hours = totalSec / (60*60);
 	int remain = totalSec % (60*60);
 	// The same split as PutTimeDuration, e.g. 90000 ms gives 0 h, 1 min, 30 s.
-	tmpDate.setHours(hr0);
+	tmpDate.setHours(hours);
 
-	int minute0 = remain / 60;
+	int minutes = remain / 60;
 	remain = remain % 60;
-	tmpDate.setMinutes(minute0);
+	tmpDate.setMinutes(minutes);
 
-	int second0 = remain;
-	tmpDate.setSeconds(second0);
+	tmpDate.setSeconds(remain);
 
-	result = PutRestartIntervalAsDate(tmpDate);
-	return result;
+	return PutRestartIntervalAsDate(tmpDate);
     }
 
     public native boolean PutRestartIntervalAsDate(Date ri);

@@ -86,8 +86,8 @@ public class JSchedUISummaryDialog extends JDialog
         // The offsets are worked out from the 620x300 size set above, so setSize must stay before
         // this; the dialog lands 100 px right of and 50 px below the true center.
         Dimension d1 = getSize();
-        final int nWidth = 100, nHeight = 50;
-        setLocation((d.width - d1.width)/2 + nWidth, (d.height - d1.height)/2 + nHeight);
+        final int nOffsetX = 100, nOffsetY = 50;
+        setLocation((d.width - d1.width)/2 + nOffsetX, (d.height - d1.height)/2 + nOffsetY);
         
         Container c = getContentPane();
         // Summary text and buttons go at the top and the calendar fills the center;

@@ -327,20 +327,20 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 		weekStart = 28;
 
 	    // Determine if we should select all or none
-	    int sum = weekStart + 7;
+	    int index = weekStart + 7;
 	    // Post-decrement visits weekStart+6 down to weekStart, e.g. 20 down to 14 for the third
 	    // week.
-	    while (sum-- > weekStart) {
-		if (buttons[sum].isSelected()) {
+	    while (index-- > weekStart) {
+		if (buttons[index].isSelected()) {
 		    selectAll = false;
 		    break;
 		}
 	    }
 
 	    // Set or reset the buttons
-	    sum = weekStart + 7;
-	    while (sum-- > weekStart)
-		buttons[sum].setSelected(selectAll);
+	    index = weekStart + 7;
+	    while (index-- > weekStart)
+		buttons[index].setSelected(selectAll);
 	}
 	
 	// Deal with the day selectors
@@ -367,22 +367,22 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 		dayStart = 6;
 	    
 	    // Determine if we should select all or none
-	    int sum = dayStart + 28;
+	    int index = dayStart + 28;
 	    // Walks one column from the last week up, e.g. Tuesday visits 30, 23, 16, 9, 2. The same
 	    // any-checked-then-clear rule applies as for weeks.
-	    while (sum >= dayStart) {
-		if (buttons[sum].isSelected()) {
+	    while (index >= dayStart) {
+		if (buttons[index].isSelected()) {
 		    selectAll = false;
 		    break;
 		}
-		sum -= 7;
+		index -= 7;
 	    }
 
 	    // Set or reset the buttons
-	    sum = dayStart + 28;
-	    while (sum >= dayStart) {
-		buttons[sum].setSelected(selectAll);
-		sum -= 7;
+	    index = dayStart + 28;
+	    while (index >= dayStart) {
+		buttons[index].setSelected(selectAll);
+		index -= 7;
 	    }
 	}
     }

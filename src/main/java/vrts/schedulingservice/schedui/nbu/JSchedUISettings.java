@@ -39,30 +39,30 @@ public class JSchedUISettings
 
 	public static void InitializeUISettings()
 	{
-		JNBSchedUILocalization Locali = new JNBSchedUILocalization();
-		String ResourceBundleLocation = Locali.getResourceBundleLocation();
+		JNBSchedUILocalization localization = new JNBSchedUILocalization();
+		String location = localization.getResourceBundleLocation();
 		String resourceFullName;
 		// An empty location means the bundle name is used unqualified, with no leading dot.
-		if (!ResourceBundleLocation.equals(""))
+		if (!location.equals(""))
 		{
-			resourceFullName = ResourceBundleLocation + "." + Locali.getResourceBundleName();
+			resourceFullName = location + "." + localization.getResourceBundleName();
 		}else
 		{
-			resourceFullName = Locali.getResourceBundleName();
+			resourceFullName = localization.getResourceBundleName();
 		}
 		
 		try
 		{
-			RESOURCE = ResourceBundle.getBundle(resourceFullName, Locali.getLocale());
+			RESOURCE = ResourceBundle.getBundle(resourceFullName, localization.getLocale());
 		}
 		catch (MissingResourceException e)
 		{
 			// Bundle not found: reset location and name and load again
-			Locali.setResourceBundleLocation(null);
-			Locali.setResourceBundleName(null);
-			resourceFullName = Locali.getResourceBundleLocation() +"." + Locali.getResourceBundleName();
+			localization.setResourceBundleLocation(null);
+			localization.setResourceBundleName(null);
+			resourceFullName = localization.getResourceBundleLocation() +"." + localization.getResourceBundleName();
 
-			RESOURCE = ResourceBundle.getBundle(resourceFullName, Locali.getLocale());
+			RESOURCE = ResourceBundle.getBundle(resourceFullName, localization.getLocale());
 		}
 
 		// A trailing slash is ensured so getImage can append a file name directly. For example,

@@ -304,28 +304,28 @@ JSchedSpecificDateListPanel
 			src == fourthButton || src == lastButton )
 		{
 			// Row offset into buttons: week n (0..4) starts at index n*7, so "last" is 28..34.
-			int threeWeek = 0;
+			int weekStart = 0;
 			boolean value = true;
 
 			if( src == firstButton )
-				threeWeek = 0;
+				weekStart = 0;
 
 			if( src == secondButton )
-				threeWeek = 7;
+				weekStart = 7;
 
 			if( src == thirdButton )
-				threeWeek = 14;
+				weekStart = 14;
 
 			if( src == fourthButton )
-				threeWeek = 21;
+				weekStart = 21;
 
 			if( src == lastButton )
-				threeWeek = 28;
+				weekStart = 28;
 
 			// Row toggle: if any box in the row is already checked, the whole row is cleared; only
 			// an all-empty row becomes all checked.
-			int i = threeWeek + 7;
-			for(  ; i-- > threeWeek ; )
+			int i = weekStart + 7;
+			for(  ; i-- > weekStart ; )
 			{
 				if( buttons[i].isSelected() )
 				{
@@ -334,8 +334,8 @@ JSchedSpecificDateListPanel
 				}
 			}
 
-			i = threeWeek + 7;
-			for(  ; i-- > threeWeek ; )
+			i = weekStart + 7;
+			for(  ; i-- > weekStart ; )
 				buttons[i].setSelected(value);
 
 			cntrlPanel.updateUI();
@@ -349,33 +349,33 @@ JSchedSpecificDateListPanel
 			src == saturdayButton )
 		{
 			int numberOfDays = 7;
-			int diff = 0;
+			int dayStart = 0;
 			boolean value = true;
 
 			if( src == sundayButton )
-				diff=0;
+				dayStart=0;
 
 			if( src == mondayButton )
-				diff=1;
+				dayStart=1;
 
 			if( src == tuesdayButton )
-				diff=2;
+				dayStart=2;
 
 			if( src == wednesdayButton )
-				diff=3;
+				dayStart=3;
 
 			if( src == thursdayButton )
-				diff=4;
+				dayStart=4;
 
 			if( src == fridayButton )
-				diff=5;
+				dayStart=5;
 
 			if( src == saturdayButton )
-				diff=6;
+				dayStart=6;
 
-			// Column toggle: visits indices diff, diff+7 ... diff+28, for example Wednesday gives
-			// 31, 24, 17, 10, 3, with the same any-checked-clears rule as rows.
-			for( int i = 28+diff ; i >= diff ; i -= numberOfDays )
+			// Column toggle: visits indices dayStart, dayStart+7 ... dayStart+28, for example
+			// Wednesday gives 31, 24, 17, 10, 3, with the same any-checked-clears rule as rows.
+			for( int i = 28+dayStart ; i >= dayStart ; i -= numberOfDays )
 			{
 				if( buttons[i].isSelected() )
 				{
@@ -384,7 +384,7 @@ JSchedSpecificDateListPanel
 				}
 			}
 
-			for( int i = 28+diff ; i >= diff ; i -= numberOfDays )
+			for( int i = 28+dayStart ; i >= dayStart ; i -= numberOfDays )
 				buttons [i].setSelected( value );
 		}
 
@@ -412,11 +412,11 @@ JSchedSpecificDateListPanel
 	 */
 	public void update( short aAction, Date aDate, JSchedule aSchedule  )
 	{
-		GregorianCalendar calender = new GregorianCalendar();
-		calender.setTime(aDate);
+		GregorianCalendar calendar = new GregorianCalendar();
+		calendar.setTime(aDate);
 
-		int weekDay = calender.get( GregorianCalendar.DAY_OF_WEEK );
-		int week = calender.get( GregorianCalendar.DAY_OF_WEEK_IN_MONTH );
+		int weekDay = calendar.get( GregorianCalendar.DAY_OF_WEEK );
+		int week = calendar.get( GregorianCalendar.DAY_OF_WEEK_IN_MONTH );
 
 		// A fifth occurrence gives 28..34, the last-week row; the calendar fields are 1-based,
 		// hence the minus ones.

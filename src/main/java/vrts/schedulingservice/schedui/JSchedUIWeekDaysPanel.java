@@ -260,8 +260,8 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 			     getString("SELECT_ALL"));
 	// The mnemonic is the first character of the resource string, so an empty string throws
 	// StringIndexOutOfBoundsException.
-	selectButton.setMnemonic((int)(JSchedUISettings.RESOURCE.
-				  getString("SELECT_ALL_MNEMONIC")).
+	selectButton.setMnemonic((int)JSchedUISettings.RESOURCE.
+				  getString("SELECT_ALL_MNEMONIC").
 				 charAt(0));
 	selectButton.setFont(JSchedUISettings.FONT);
 	selectButton.addActionListener(this);
@@ -273,8 +273,8 @@ public class JSchedUIWeekDaysPanel extends JSchedUIBasePanel
 	// Set up the deselect button
 	deselectButton.setText(JSchedUISettings.RESOURCE.
 			       getString("DESELECT_ALL"));
-	deselectButton.setMnemonic((int)(JSchedUISettings.RESOURCE.
-				    getString("DESELECT_ALL_MNEMONIC")).
+	deselectButton.setMnemonic((int)JSchedUISettings.RESOURCE.
+				    getString("DESELECT_ALL_MNEMONIC").
 				   charAt(0));
 	deselectButton.setFont(JSchedUISettings.FONT);
 	deselectButton.addActionListener(this);
